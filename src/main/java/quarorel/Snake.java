@@ -1,0 +1,94 @@
+package quarorel;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.util.Random;
+
+import midalin.Map;
+import midalin.Monster;
+
+/**
+ * Melee monster whose movement changes once it has been attacked.
+ */
+public class Snake extends Monster{
+
+	/**
+	 * @param str
+	 * @param x
+	 * @param y
+	 * @param list_kankaku
+	 * @param dir
+	 * @param type
+	 * @param map
+	 */
+	public Snake(String str, int x, int y, int list_kankaku, int dir, int type, Map map){
+		super(str, x, y, list_kankaku, dir, type, map);
+
+		//基準パラメータ
+		this.width = 32;
+		this.height = 48;
+		this.margin = 22;
+		occupyAdjustRect = new Rectangle(0, 0, 0, 0);
+		occupyRect = new Rectangle(this.x + occupyAdjustRect.x, this.y + occupyAdjustRect.y,
+				width + occupyAdjustRect.width, height + occupyAdjustRect.height);
+		this.max_hp = 50;
+		this.hp = max_hp;
+		this.speed = 3;
+		this.attack = 40;
+		// No thrown attack, so throwRate is left unset.
+		this.attackThrown = 0;
+		this.defence = 30;
+		isAlive = true;
+		attackInterval = 1000;
+		attackRange = 40;
+		attackRate = 10;
+		// Experience given when defeated.
+		acquireExe = 30;
+
+		//画像パラメータ
+		imageFileNo = 1;
+		imagePoint = new Point(96, 192);
+	}//コンストラクタ
+
+	/**
+	 * 攻撃用メソッド（オーバーライド）
+	 */
+	public void attack() {
+		super.attack();
+	}
+
+	@Override
+	public void update() {
+		if(isAlive == false){
+			return;
+		}
+		super.update();
+
+		// Uses moveType 2 while isAttacked is true and moveType 1 otherwise, so it keeps moveType
+		// 1 until hit.
+		if(isAttacked){
+			moveType = 2;
+		}else{
+			moveType = 1;
+		}
+		// Needs the player within 40 and 1000 ms since prevAttackTime. Each try succeeds 10% of
+		// the time.
+		if(distance < attackRange && System.currentTimeMillis() - prevAttackTime >= attackInterval){
+			int rand = new Random().nextInt(100);
+			if(rand < attackRate){
+				attack();
+			}
+		}
+		if(distance > 150){
+
+		}
+	}
+
+	@Override
+	public void draw(Graphics g, int offsetX, int offsetY) {
+		Graphics2D g2 = (Graphics2D)g;
+		super.draw(g2, offsetX, offsetY);
+	}
+}
