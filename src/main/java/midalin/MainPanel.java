@@ -436,6 +436,7 @@ public class MainPanel extends JPanel implements Runnable, KeyListener {
 		//ステータス更新
 		player.setLevel(1);
 		player.levelUpdate();
+		player.setExe(0);
 		player.setWeapon(weapon1);
 		player.setArmor(armor1);
 		//回復薬を3個に
