@@ -1,0 +1,116 @@
+package midalin;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.util.function.BooleanSupplier;
+
+/**
+ * テスト用にゲームを1つ起動し、キー入力で操作する
+ */
+final class Game {
+	static MainPanel panel;
+
+	private Game() {
+	}
+
+	//タイトル画面まで起動
+	static void start() {
+		if (panel == null) {
+			panel = new MainPanel();
+		}
+		await(StartWindow::isVisible);
+	}
+
+	//はじめからを選んでオープニングを最後まで送る
+	static void newGame() {
+		start();
+		tap(KeyEvent.VK_ENTER);
+		for (int i = 0; i < 40 && EventWindow.isVisible(); i++) {
+			tap(KeyEvent.VK_ENTER);
+		}
+		await(() -> MainPanel.player.getMap() == MainPanel.map[0]);
+	}
+
+	static void press(int code) {
+		panel.keyPressed(new KeyEvent(panel, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	static void release(int code) {
+		panel.keyReleased(new KeyEvent(panel, KeyEvent.KEY_RELEASED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	//ゲームループが読むまで押してから離す
+	static void tap(int code) {
+		press(code);
+		sleep(60);
+		release(code);
+		sleep(60);
+	}
+
+	static void hold(int code, long millis) {
+		press(code);
+		sleep(millis);
+		release(code);
+		sleep(60);
+	}
+
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	//条件が成り立つまで待つ(5秒まで)
+	static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean()) {
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+			sleep(10);
+		}
+	}
+
+	/**
+	 * プレイヤーをマップの指定ピクセルに置く
+	 * ゲームループと同じロックを取ってから入れ替える
+	 */
+	static void place(int mapNo, int x, int y) {
+		Map to = MainPanel.map[mapNo];
+		synchronized (panel) {
+			synchronized (MainPanel.player.getMap()) {
+				synchronized (to) {
+					if (MainPanel.player.getMap() != to) {
+						to.refreshMap();
+						to.addChara(MainPanel.player);
+						MainPanel.player.setMap(to);
+					}
+					MainPanel.player.setX(x);
+					MainPanel.player.setY(y);
+					MainPanel.player.update();
+				}
+			}
+		}
+	}
+
+	//マップにキャラクタを加える
+	static <T extends Character> T add(T chara) {
+		synchronized (panel) {
+			synchronized (MainPanel.player.getMap()) {
+				MainPanel.player.getMap().addChara(chara);
+			}
+		}
+		return chara;
+	}
+
+	//今いるマップの番号
+	static int mapNo() {
+		for (int i = 0; i < 27; i++) {
+			if (MainPanel.map[i] == MainPanel.player.getMap()) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,53 @@
+package midalin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class TalkTest {
+
+	@BeforeAll
+	static void play() {
+		Game.newGame();
+	}
+
+	@Test
+	void walkingIntoACitizenShowsItsNameAndMessageUntilEnter() throws Exception {
+		//西の国の門番(34,8)の真下から歩いて話しかける
+		Game.place(2, 34 * 32, 10 * 32 + 8);
+		Game.press(KeyEvent.VK_UP);
+		Game.await(MessageWindow::isVisible);
+		Game.release(KeyEvent.VK_UP);
+		assertEquals("門番", staticField("chaName"));
+		String[][] pages = (String[][]) staticField("showMes");
+		assertEquals("この先は王の部屋だ", pages[0][0]);
+		assertEquals("失礼のないようにな", pages[0][1]);
+
+		Game.tap(KeyEvent.VK_ENTER);
+		assertFalse(MessageWindow.isVisible());
+	}
+
+	@Test
+	void endeSplitsTheMessageIntoPages() throws Exception {
+		MessageWindow.setMessage("一行目/EnDe/二ページ目", "商人");
+		MessageWindow.show();
+		Game.await(MessageWindow::isVisible);
+		Game.tap(KeyEvent.VK_ENTER);
+		assertTrue(MessageWindow.isVisible());
+		assertEquals(1, staticField("curPage"));
+		Game.tap(KeyEvent.VK_ENTER);
+		assertFalse(MessageWindow.isVisible());
+	}
+
+	private static Object staticField(String name) throws Exception {
+		Field f = MessageWindow.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+}
