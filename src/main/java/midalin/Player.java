@@ -76,6 +76,42 @@ public class Player extends Character {
 				recoverTimer = 0;
 			}
 		}
+
+		//ボス戦の開始と終了(扉の列、開始・撃破・開く門のフラグ)
+		bossBattle(16, 22, 16, 15, 12, MainPanel.boss1);
+		bossBattle(24, 30, 33, 32, 30, MainPanel.boss4);
+		bossBattle(18, 30, 19, 18, 13, MainPanel.boss2);
+		if (bossBattle(19, 30, 21, 20, 22, MainPanel.boss3)) {
+			//最後のボスを倒したらクリア時間を記録してエンディングへ
+			MainPanel.playTime = System.currentTimeMillis() - MainPanel.startTime;
+			EventWindow.show();
+		}
+	}
+
+	/**
+	 * ボス部屋の扉の列より北に足が入ったら扉を閉めて戦い、ボスが倒れたら扉と門を開ける
+	 * @return ボスを倒した時にtrue
+	 */
+	private boolean bossBattle(int mapNo, int doorRow, int startFlag, int endFlag, int gateFlag, Character boss) {
+		if (map != MainPanel.map[mapNo] || storyFlags[endFlag]) {
+			return false;
+		}
+		if (!storyFlags[startFlag]) {
+			if (Map.pixelsToTiles(y + height) < doorRow) {
+				storyFlags[startFlag] = true;
+				isInBossBattle = true;
+				map.mapChange();
+			}
+			return false;
+		}
+		if (boss.isAlive()) {
+			return false;
+		}
+		storyFlags[endFlag] = true;
+		storyFlags[gateFlag] = true;
+		isInBossBattle = false;
+		map.mapChange();
+		return true;
 	}
 
 	//各方向への移動
@@ -114,6 +150,10 @@ public class Player extends Character {
 	//ぶつからなければ進み、中心のマスに移動イベントがあればマップを移動する
 	private void step(int newX, int newY, boolean isCollided) {
 		if (isCollided) {
+			//ぶつかった先のマス
+			int frontX = newX < x ? newX : newX > x ? newX + width : x + width / 2;
+			int frontY = newY < y ? newY + margin : newY > y ? newY + height : y + height / 2;
+			touch(Map.pixelsToTiles(frontX), Map.pixelsToTiles(frontY));
 			return;
 		}
 		isMoving = true;
@@ -133,9 +173,52 @@ public class Player extends Character {
 				toMap.addChara(this);
 				MainPanel.storeAllThrownObject();
 				WavePlayer.stairs.play();
+				//雪の町に着いた(初回は音楽を止める)
+				if (toMap == MainPanel.map[7]) {
+					storyFlags[6] = true;
+				}
 				break;
 			}
 		}
+	}
+
+	//村の扉に入る、宝箱を開ける
+	private void touch(int tileX, int tileY) {
+		if (map == MainPanel.map[0]) {
+			if (tileX == 9 && tileY == 6) {
+				visit(2);
+			} else if (tileX == 7 && tileY == 17) {
+				visit(24);
+			} else if (tileX == 25 && tileY == 20) {
+				visit(25);
+			}
+		} else if (map == MainPanel.map[13] && tileX == 44 && tileY == 7 && !storyFlags[9]) {
+			storyFlags[9] = true;
+			MainPanel.armor3.getArmor();
+			getItem(MainPanel.armor3.getName());
+		} else if (map == MainPanel.map[10] && tileX == 42 && tileY == 3 && !storyFlags[10]) {
+			storyFlags[10] = true;
+			MainPanel.weapon6.getWeapon();
+			getItem(MainPanel.weapon6.getName());
+		} else if (map == MainPanel.map[16] && tileX == 25 && tileY == 6 && storyFlags[15] && !storyFlags[11]) {
+			storyFlags[11] = true;
+			MainPanel.weapon3.getWeapon();
+			getItem(MainPanel.weapon3.getName());
+		}
+	}
+
+	//家のイベントを始める
+	private void visit(int flag) {
+		storyFlags[flag] = true;
+		EventWindow.show();
+	}
+
+	//箱を開けた絵にして、手に入れたものを表示する
+	private void getItem(String itemName) {
+		map.mapChange();
+		MessageWindow.setMessage(itemName + "を手に入れた");
+		MessageWindow.show();
+		WavePlayer.getItem.play();
 	}
 
 	public void stop() {
@@ -189,9 +272,29 @@ public class Player extends Character {
 		}
 	}
 
-	//市民に話しかける
+	//市民に話しかける(国王と魔術師は最初に話すと物をくれる)
 	public void talk(Character chara) {
-		MessageWindow.setMessage(chara.getMessage(), chara.getName());
+		String message = chara.getMessage();
+		boolean willRecover = false;
+		if (chara.getName().equals("国王") && !storyFlags[5]) {
+			storyFlags[5] = true;
+			MainPanel.weapon2.getWeapon();
+			message += "/" + MainPanel.weapon2.getName() + "を手に入れた";
+			WavePlayer.getItem.play();
+		} else if (chara.getName().equals("魔術師")) {
+			if (talkMagician == 0) {
+				talkMagician = 1;
+				storyFlags[8] = true;
+				MainPanel.weapon5.getWeapon();
+				MainPanel.armor2.getArmor();
+				message += "/" + MainPanel.weapon5.getName() + "と" + MainPanel.armor2.getName() + "を手に入れた";
+				WavePlayer.getItem.play();
+			} else {
+				//2回目からは閉じる時に回復
+				willRecover = true;
+			}
+		}
+		MessageWindow.setMessage(message, chara.getName(), willRecover);
 		MessageWindow.show();
 	}
 
