@@ -3,6 +3,7 @@ package midalin;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,7 +66,11 @@ final class Game {
 
 	//条件が成り立つまで待つ(5秒まで)
 	static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
+		await(condition, 5000);
+	}
+
+	static void await(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean()) {
 			assertTrue(System.currentTimeMillis() < end, "timed out");
 			sleep(10);
@@ -102,6 +107,29 @@ final class Game {
 			}
 		}
 		return chara;
+	}
+
+	/**
+	 * イベントのページをEnterで最後まで送り、表示されたページ数を返す
+	 * イベント中に止まっている間の入力は捨てられるので、閉じるまで押し続ける
+	 */
+	static int pages() {
+		int count = 0;
+		for (int i = 0; i < 100 && EventWindow.isVisible(); i++) {
+			count = Math.max(count, (Integer) staticField(EventWindow.class, "eventCount"));
+			tap(KeyEvent.VK_ENTER);
+		}
+		return count - 1;
+	}
+
+	static Object staticField(Class<?> c, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	//今いるマップの番号

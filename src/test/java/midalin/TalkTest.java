@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -18,7 +17,7 @@ class TalkTest {
 	}
 
 	@Test
-	void walkingIntoACitizenShowsItsNameAndMessageUntilEnter() throws Exception {
+	void walkingIntoACitizenShowsItsNameAndMessageUntilEnter() {
 		//西の国の門番(34,8)の真下から歩いて話しかける
 		Game.place(2, 34 * 32, 10 * 32 + 8);
 		Game.press(KeyEvent.VK_UP);
@@ -34,7 +33,7 @@ class TalkTest {
 	}
 
 	@Test
-	void endeSplitsTheMessageIntoPages() throws Exception {
+	void endeSplitsTheMessageIntoPages() {
 		MessageWindow.setMessage("一行目/EnDe/二ページ目", "商人");
 		MessageWindow.show();
 		Game.await(MessageWindow::isVisible);
@@ -45,9 +44,7 @@ class TalkTest {
 		assertFalse(MessageWindow.isVisible());
 	}
 
-	private static Object staticField(String name) throws Exception {
-		Field f = MessageWindow.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
+	private static Object staticField(String name) {
+		return Game.staticField(MessageWindow.class, name);
 	}
 }

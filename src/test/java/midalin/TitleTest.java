@@ -46,14 +46,7 @@ class TitleTest {
 	void newGamePlaysTheOpeningPageByPageThenStartsOnMap0() {
 		Game.tap(KeyEvent.VK_ENTER);
 		assertTrue(EventWindow.isVisible());
-		int pages = 1;
-		for (int i = 0; i < 40 && EventWindow.isVisible(); i++) {
-			Game.tap(KeyEvent.VK_SPACE);
-			if (EventWindow.isVisible()) {
-				pages++;
-			}
-		}
-		assertEquals(27, pages);
+		assertEquals(27, Game.pages());
 		Game.await(() -> MainPanel.player.getMap() == MainPanel.map[0]);
 		assertEquals(500, MainPanel.player.getX());
 		assertEquals(500, MainPanel.player.getY());
