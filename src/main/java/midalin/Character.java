@@ -5,6 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.io.Serializable;
 import java.util.Random;
 
 import javax.swing.ImageIcon;
@@ -13,14 +14,14 @@ import javax.swing.ImageIcon;
  * Base class for map characters. It handles movement AI, collision, HP and death, and sprite
  * drawing.
  */
-public abstract class Character {
+public abstract class Character implements Serializable {
 	protected String name; // キャラクタの名前
 	protected int x;
 	protected int y; // キャラクタの位置
 	protected int charaType; // キャラクタの属性
 	protected int dir; // キャラクタの向き
 	protected int moveType; // キャラクタの動きの種類に関する変数
-	protected Map map; // キャラクタが現在いるマップ
+	protected transient Map map; // キャラクタが現在いるマップ
 	protected String message; // キャラクタが話す言葉
 	protected boolean isMoving; // キャラクタが動いているかどうか
 	protected boolean isAlive; //生死判定

@@ -18,7 +18,7 @@ public abstract class  Monster extends Character {
     protected int throwRate;
     protected int acquireExe;
 
-    protected AudioClip hitSound = WavePlayer.ehit;
+    protected transient AudioClip hitSound = WavePlayer.ehit;
 
     //コンストラクター
     public Monster(String name, int x, int y, int charaType, int dir, int moveType, Map map){
