@@ -249,7 +249,7 @@ public class Player extends Character {
 			}
 			map.attackHitted(this, attackRect);
 		} else if (weapon.getName().equals(MainPanel.weapon4.getName())) {
-			//スリングは石
+			//スリングは石(ロードした武器は複製なので名前で比べる)
 			shoot(MainPanel.stone, centerX, centerY);
 		} else if (dir == LEFT || dir == RIGHT) {
 			//弓は横向きと縦向きの矢

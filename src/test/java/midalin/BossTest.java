@@ -50,7 +50,7 @@ class BossTest {
 		Monster b = boss;
 		Game.await(() -> b.getX() != bossX || b.getY() != bossY || thrown());
 		Game.release(KeyEvent.VK_UP);
-		Game.await(() -> playing() == music);
+		Game.await(() -> Game.playing() == music);
 
 		boss.reduceHp(10000);
 		Game.await(() -> p.storyFlags[endFlag]);
@@ -67,16 +67,6 @@ class BossTest {
 			}
 		}
 		return false;
-	}
-
-	private static int playing() {
-		try {
-			java.lang.reflect.Field f = MidiEngine.class.getDeclaredField("playingNo");
-			f.setAccessible(true);
-			return f.getInt(MainPanel.midiEngine);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	@Test

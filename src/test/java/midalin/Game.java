@@ -122,6 +122,17 @@ final class Game {
 		return count - 1;
 	}
 
+	//今鳴っている曲の番号(-1は停止中)
+	static int playing() {
+		try {
+			Field f = MidiEngine.class.getDeclaredField("playingNo");
+			f.setAccessible(true);
+			return f.getInt(MainPanel.midiEngine);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	static Object staticField(Class<?> c, String name) {
 		try {
 			Field f = c.getDeclaredField(name);

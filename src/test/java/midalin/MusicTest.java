@@ -14,24 +14,14 @@ class MusicTest {
 		Game.newGame();
 	}
 
-	private static int playing() {
-		try {
-			java.lang.reflect.Field f = MidiEngine.class.getDeclaredField("playingNo");
-			f.setAccessible(true);
-			return f.getInt(MainPanel.midiEngine);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	@Test
 	void eachMapPlaysItsSlot() {
 		Game.place(0, 300, 300);
-		Game.await(() -> playing() == 1);
+		Game.await(() -> Game.playing() == 1);
 		Game.place(1, 300, 300);
-		Game.await(() -> playing() == 2);
+		Game.await(() -> Game.playing() == 2);
 		Game.place(11, 300, 300);
-		Game.await(() -> playing() == 6);
+		Game.await(() -> Game.playing() == 6);
 	}
 
 	@Test
@@ -44,14 +34,14 @@ class MusicTest {
 		assertEquals(7, Game.mapNo());
 		assertTrue(p.storyFlags[6]);
 		Game.sleep(3000);
-		assertEquals(-1, playing());
-		Game.await(() -> playing() == 4, 4000);
+		assertEquals(-1, Game.playing());
+		Game.await(() -> Game.playing() == 4, 4000);
 
 		//二度目からはすぐに鳴る
 		Game.place(9, 300, 300);
-		Game.await(() -> playing() == 4);
+		Game.await(() -> Game.playing() == 4);
 		Game.place(7, 300, 300);
 		Game.sleep(500);
-		assertEquals(4, playing());
+		assertEquals(4, Game.playing());
 	}
 }
