@@ -39,7 +39,8 @@ class WalkTest {
 		Game.hold(KeyEvent.VK_UP, 500);
 		assertTrue(MainPanel.player.getY() + MainPanel.player.getMargin() >= 7 * 32);
 
-		Game.place(0, 400, 400);
+		//誰もいないマップ20で斜めに歩く
+		Game.place(20, 400, 400);
 		Game.press(KeyEvent.VK_RIGHT);
 		Game.sleep(40);
 		Game.press(KeyEvent.VK_DOWN);
