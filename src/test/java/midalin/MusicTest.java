@@ -18,9 +18,9 @@ class MusicTest {
 	void eachMapPlaysItsSlot() {
 		Game.place(0, 300, 300);
 		Game.await(() -> Game.playing() == 1);
-		Game.place(1, 300, 300);
+		Game.place(1, 600, 500);
 		Game.await(() -> Game.playing() == 2);
-		Game.place(11, 300, 300);
+		Game.place(11, 700, 600);
 		Game.await(() -> Game.playing() == 6);
 	}
 
@@ -38,7 +38,7 @@ class MusicTest {
 		Game.await(() -> Game.playing() == 4, 4000);
 
 		//二度目からはすぐに鳴る
-		Game.place(9, 300, 300);
+		Game.place(9, 600, 200);
 		Game.await(() -> Game.playing() == 4);
 		Game.place(7, 300, 300);
 		Game.sleep(500);

@@ -92,7 +92,7 @@ class SaveLoadTest {
 		long played = MainPanel.escTime - MainPanel.startTime;
 
 		//別の状態にしてからロード
-		Game.place(1, 300, 300);
+		Game.place(0, 300, 300);
 		p.setLevel(1);
 		p.setHp(3);
 		p.setWeapon(MainPanel.weapon1);
