@@ -169,6 +169,8 @@ public class Fireball extends ThrownObject {
             int centerY = (y + y + height) / 2;
             boolean hit2 = MainPanel.player.map.thrownObjectErase(centerX, centerY);
             if (hit2) {
+                ballcount = 0;
+                followFlag = true;
                 setOriginPos( -50, -50);
                 store();
             }

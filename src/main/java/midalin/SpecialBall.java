@@ -88,7 +88,8 @@ public class SpecialBall extends ThrownObject {
 
         }
         // With range 5000 and speed 12, a ball with no hit is stored after about 417 ticks.
-        this.distance = Math.sqrt(Math.pow(this.x - this.oriX, 2) + Math.pow(this.y - this.oriY, 2));
+        // 跳ね返るので原点からの距離ではなく飛んだ道のりで判定する
+        this.distance = (ballcount + 1) * this.speed;
         if (this.distance >= this.range) {
             // Resetting ballcount here makes the next launch recompute vx and vy from degree.
             this.ballcount = 0;

@@ -106,4 +106,47 @@ class FightTest {
 		});
 		thrower.setAlive(false);
 	}
+
+	@Test
+	void aFollowingBallFollowsAgainAfterTheMapEdgeErasedIt() {
+		Game.place(20, 400, 400);
+		Fireball fire = MainPanel.fireball[0];
+		fire.setMoveType(3);
+		assertTrue(followsAfterErase(fire));
+		fire.setMoveType(0);
+		IceBall ice = MainPanel.iceBall[0];
+		ice.setMoveType(3);
+		assertTrue(followsAfterErase(ice));
+		ice.setMoveType(0);
+	}
+
+	@Test
+	void aSpecialBallThatHitsNothingIsStoredAfterItsRange() {
+		Game.place(20, 50, 50);
+		SpecialBall ball = MainPanel.specialBall[0];
+		//闘技場の対角線より長い距離
+		ball.setRange(1200);
+		ball.resetBallCount();
+		launch(ball, 500, 0.3);
+		Game.await(ball::isInStorage);
+		ball.setRange(5000);
+	}
+
+	//プレイヤーのすぐ右から真上に撃って上端で消し、離れた右からもう一度撃つと左へ曲がるか
+	private boolean followsAfterErase(ThrownObject ball) {
+		ball.setThrower(new Slime("スライム", 0, 0, 52, 0, 0, MainPanel.map[20]));
+		launch(ball, 440, -Math.PI / 2);
+		Game.await(ball::isInStorage);
+		launch(ball, 600, -Math.PI / 2);
+		Game.sleep(100);
+		boolean follows = ball.getPos().x < 600;
+		ball.store();
+		return follows;
+	}
+
+	private static void launch(ThrownObject ball, int x, double degree) {
+		ball.setOriginPos(x, 400);
+		ball.setDegree(degree);
+		ball.setPos(x, 400);
+	}
 }
