@@ -1911,7 +1911,7 @@ public class Map {
 		// 左
 		j = pixelsToTiles(x);
 		// getMargin lowers the top probe, so the upper part of the sprite can overlap blocked
-		// tiles. This probe is the top-left point; the next one is the bottom-right point.
+		// tiles. This probe is the top-left point; the next one is the top-right point.
 		i = pixelsToTiles(y + chara.getMargin());
 		for (char c : cannotEnter) {
 			if (field[i][j] == c) {
@@ -1920,7 +1920,7 @@ public class Map {
 		}
 		// 右
 		j = pixelsToTiles(x + chara.getWidth());
-		i = pixelsToTiles(y + chara.getHeight());
+		i = pixelsToTiles(y + chara.getMargin());
 		for (char c : cannotEnter) {
 			if (field[i][j] == c) {
 				return true;

@@ -38,6 +38,10 @@ class WalkTest {
 		Game.place(0, 7 * 32 + 4, 8 * 32);
 		Game.hold(KeyEvent.VK_UP, 500);
 		assertTrue(MainPanel.player.getY() + MainPanel.player.getMargin() >= 7 * 32);
+		//右肩だけが壁の下でも止まる
+		Game.place(0, 6 * 32 + 8, 8 * 32);
+		Game.hold(KeyEvent.VK_UP, 500);
+		assertTrue(MainPanel.player.getY() + MainPanel.player.getMargin() >= 7 * 32);
 
 		//誰もいないマップ20で斜めに歩く
 		Game.place(20, 400, 400);
