@@ -166,7 +166,9 @@ public class Map {
 		mapChange();
 
 		// 全キャラを消したのち、対応したマップにするためマップイベントを読み込むようにする
-		charaList.clear();
+		synchronized (this) {
+			charaList.clear();
+		}
 		// By now filename already holds the event file name, which matches no case in eventLoad's
 		// switch, so the same event file is read again.
 		eventLoad(filename);
