@@ -42,6 +42,12 @@ class TalkTest {
 		assertEquals(1, staticField("curPage"));
 		Game.tap(KeyEvent.VK_ENTER);
 		assertFalse(MessageWindow.isVisible());
+
+		//3行で埋まったページの後のEnDeで次のページが消えない
+		MessageWindow.setMessage("一/二/三/EnDe/四", "商人");
+		assertEquals("四", ((String[][]) staticField("showMes"))[1][0]);
+		MessageWindow2.setMessage("商人/一/二/三/EnDe/商人/四");
+		assertEquals("四", ((String[][]) Game.staticField(MessageWindow2.class, "showMes"))[1][1]);
 	}
 
 	private static Object staticField(String name) {
