@@ -57,11 +57,10 @@ public class WavePlayer {
 		
 	}
 	
-	//音を鳴らす
+	//音を鳴らす(システム音)
 	public static void play(){
-		// This calls itself with no exit, so any call ends in StackOverflowError; individual clips
-		// are played through their own play().
-		play();
+		// Individual clips are played through their own play().
+		system.play();
 	}
 	
 }

@@ -1,5 +1,6 @@
 package midalin;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -43,5 +44,10 @@ class MusicTest {
 		Game.place(7, 300, 300);
 		Game.sleep(500);
 		assertEquals(4, Game.playing());
+	}
+
+	@Test
+	void wavePlayerPlayReturns() {
+		assertDoesNotThrow(WavePlayer::play);
 	}
 }
