@@ -722,8 +722,8 @@ public class MenuWindow {
             default: fileName = "./savedata/savedata6.dat"; break;
         }
 
-        // The object stream is closed before the underlying file stream. An IOException is only
-        // printed, so the sound and the pause below still run after a failed write.
+        // The object stream is closed before the underlying file stream. After a failed write it
+        // beeps instead of playing the save sound.
         try {//例外処理
             //ストリームの生成
             FileOutputStream fos = new FileOutputStream(fileName);
@@ -746,6 +746,8 @@ public class MenuWindow {
         }
         catch (IOException e) {//IOException
             e.printStackTrace();//例外が発生した位置を特定
+            Toolkit.getDefaultToolkit().beep();//保存できなかった
+            return;
         }
         WavePlayer.system.play();//セーブ音、保存
         try {
@@ -758,8 +760,7 @@ public class MenuWindow {
 
     /**
      * Reads the slot's file and rebuilds the player, the equipment flags and the current map's
-     * characters from it. If reading fails, loadObject stays null and the first setter below
-     * throws.
+     * characters from it. If reading fails, it beeps and changes nothing.
      */
     public static void load(int fileNo) {//ロード
         String fileName;
@@ -796,6 +797,12 @@ public class MenuWindow {
         }
         catch(IOException e){//IOException
             e.printStackTrace();
+        }
+        //読めなかった(タイトルから読んだ場合はタイトルに戻す)
+        if(loadObject == null) {
+            Toolkit.getDefaultToolkit().beep();
+            if(!isVisible()) StartWindow.show();
+            return;
         }
         //セーブ情報の反映
         MainPanel.player.setX(loadObject.getX());
