@@ -124,7 +124,7 @@ class SaveLoadTest {
 		//倒したスライムは倒れたまま
 		boolean deadSlime = false;
 		for (Character c : p.getMap().charaList) {
-			deadSlime |= c instanceof Slime && c.getX() == 600 && !c.isAlive();
+			deadSlime |= c instanceof Slime && c.getX() == slime.getX() && !c.isAlive();
 		}
 		assertTrue(deadSlime);
 		//経過時間はセーブした時から続く
