@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
 import java.awt.event.KeyEvent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -138,7 +139,7 @@ class FightTest {
 		launch(ball, 440, -Math.PI / 2);
 		Game.await(ball::isInStorage);
 		launch(ball, 600, -Math.PI / 2);
-		Game.sleep(100);
+		Game.await(() -> !ball.getPos().equals(new Point(600, 400)));
 		boolean follows = ball.getPos().x < 600;
 		ball.store();
 		return follows;
