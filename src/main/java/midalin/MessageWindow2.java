@@ -96,7 +96,7 @@ public class MessageWindow2 {
                 if (!st.hasMoreTokens()) return;
 
                 String kari = st.nextToken().trim();
-                //行で埋まったページの直後の "EnDe" はそのページの終わりなので読み飛ばす
+                //全行が埋まったページの直後の "EnDe" はそのページの終わりなので読み飛ばす
                 if (kari.startsWith("EnDe") && j == 0 && i > 0 && showMes[i - 1][NUM_LINE - 1] != null
                         && st.hasMoreTokens()) kari = st.nextToken().trim();
                 //ページの終わりを表す "EnDe" が現れたら次のページへ進む。
