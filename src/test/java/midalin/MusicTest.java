@@ -13,6 +13,9 @@ class MusicTest {
 	@BeforeAll
 	static void play() {
 		Game.newGame();
+		//待っている間に魔物に倒されないように
+		MainPanel.player.setLevel(20);
+		MainPanel.player.fullRecover();
 	}
 
 	@Test
