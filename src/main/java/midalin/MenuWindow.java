@@ -92,13 +92,13 @@ public class MenuWindow {
         if(menuMode == MainMode) {
         //メニュー共通
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD, 20));
+        g2.setFont(new Font("AXIS", Font.BOLD, 20));
         g2.drawString("-MENU- ",130,130);
-        g2.setFont(new Font("AXIX", Font.PLAIN, 20));
+        g2.setFont(new Font("AXIS", Font.PLAIN, 20));
         g2.drawString("スペースリターンで決定",230,130);
         g2.drawString("Escキーで抜けます ",230,160);
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD,16));
+        g2.setFont(new Font("AXIS", Font.BOLD,16));
         String cal = "＞";
 
         //カーソルの移動
@@ -112,15 +112,15 @@ public class MenuWindow {
         }
         //武器
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD,16));
+        g2.setFont(new Font("AXIS", Font.BOLD,16));
         g2.drawString("武器の持ち替え、武器：" + MainPanel.player.weapon.getName(),150,220);
         //防具
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD,16));
+        g2.setFont(new Font("AXIS", Font.BOLD,16));
         g2.drawString("防具の変更、防具：" + MainPanel.player.armor.getName(),150,270);
         //回復
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD,16));
+        g2.setFont(new Font("AXIS", Font.BOLD,16));
 
         if(MainPanel.player.isInBossBattle == false) {
             g2.drawString("ヒールポーションを使う、所持数：" +
@@ -132,7 +132,7 @@ public class MenuWindow {
         }
         //モードの選択
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD,16));
+        g2.setFont(new Font("AXIS", Font.BOLD,16));
         // The difficulty codes are not in display order: 0 = Normal, 1 = Easy, 2 = Hard, 3 =
         // Crazy. Any other code leaves the label empty.
         String modeName = "";
@@ -154,7 +154,7 @@ public class MenuWindow {
         }
         //セーブ
         g2.setColor(Color.red);
-        g2.setFont(new Font("AXIX", Font.BOLD, 16));
+        g2.setFont(new Font("AXIS", Font.BOLD, 16));
         if(MainPanel.player.isInBossBattle == false) {
             g2.drawString("セーブ",150,420);
         }
@@ -164,7 +164,7 @@ public class MenuWindow {
         }
         //ロード
         g2.setColor(Color.red);
-        g2.setFont(new Font("AXIX", Font.BOLD, 16));
+        g2.setFont(new Font("AXIS", Font.BOLD, 16));
         if(MainPanel.player.isInBossBattle == false) {
             g2.drawString("ロード",150,470);
         }
@@ -179,18 +179,18 @@ public class MenuWindow {
         if(menuMode == SaveMode || menuMode == LoadMode) {
             //セーブ共通
             g2.setColor(Color.white);
-            g2.setFont(new Font("AXIX", Font.BOLD, 20));
+            g2.setFont(new Font("AXIS", Font.BOLD, 20));
             if(menuMode == SaveMode) {
                 g2.drawString("-SAVE- ", 130, 130);
             }
             else{
                 g2.drawString("-LOAD- ", 130, 130);
             }
-            g2.setFont(new Font("AXIX", Font.PLAIN, 20));
+            g2.setFont(new Font("AXIS", Font.PLAIN, 20));
             g2.drawString("スペースリターンで決定", 230, 130);
             g2.drawString("Escキーで抜けます ", 230, 160);
             g2.setColor(Color.white);
-            g2.setFont(new Font("AXIX", Font.BOLD, 16));
+            g2.setFont(new Font("AXIS", Font.BOLD, 16));
             String cal = "＞";
 
             //カーソルの移動
@@ -216,27 +216,27 @@ public class MenuWindow {
             }
             //戻る
             g2.setColor(Color.white);
-            g2.setFont(new Font("AXIX", Font.BOLD, 16));
+            g2.setFont(new Font("AXIS", Font.BOLD, 16));
             g2.drawString("戻る", 150, 220);
             //ファイル１
             g2.setColor(Color.red);
-            g2.setFont(new Font("AXIX", Font.BOLD, 16));
+            g2.setFont(new Font("AXIS", Font.BOLD, 16));
             g2.drawString("ファイル1", 150, 270);
             //ファイル２
             g2.setColor(Color.red);
-            g2.setFont(new Font("AXIX", Font.BOLD, 16));
+            g2.setFont(new Font("AXIS", Font.BOLD, 16));
             g2.drawString("ファイル2", 150, 320);
             //ファイル３
             g2.setColor(Color.red);
-            g2.setFont(new Font("AXIX", Font.BOLD, 16));
+            g2.setFont(new Font("AXIS", Font.BOLD, 16));
             g2.drawString("ファイル3", 150, 370);
             //ファイル４
             g2.setColor(Color.red);
-            g2.setFont(new Font("AXIX", Font.BOLD, 16));
+            g2.setFont(new Font("AXIS", Font.BOLD, 16));
             g2.drawString("ファイル4", 150, 420);
             //ファイル５
             g2.setColor(Color.red);
-            g2.setFont(new Font("AXIX", Font.BOLD, 16));
+            g2.setFont(new Font("AXIS", Font.BOLD, 16));
             g2.drawString("ファイル5", 150, 470);
         }
     }

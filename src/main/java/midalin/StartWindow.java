@@ -60,7 +60,7 @@ public class StartWindow {
 
         //カーソル
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD, 16));
+        g2.setFont(new Font("AXIS", Font.BOLD, 16));
         String cal = "＞";
         // The cursor y is 170 + 50 * menuNo and matches the label rows below; values outside 0 to
         // 5 draw no cursor.
@@ -86,27 +86,27 @@ public class StartWindow {
         }
 
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD, 16));
+        g2.setFont(new Font("AXIS", Font.BOLD, 16));
         g2.drawString("はじめから", 120, 170);
 
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD, 16));
+        g2.setFont(new Font("AXIS", Font.BOLD, 16));
         g2.drawString("セーブデータ1の続き", 120, 220);
 
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD, 16));
+        g2.setFont(new Font("AXIS", Font.BOLD, 16));
         g2.drawString("セーブデータ2の続き", 120, 270);
 
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD, 16));
+        g2.setFont(new Font("AXIS", Font.BOLD, 16));
         g2.drawString("セーブデータ3の続き", 120, 320);
 
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD, 16));
+        g2.setFont(new Font("AXIS", Font.BOLD, 16));
         g2.drawString("セーブデータ4の続き", 120, 370);
 
         g2.setColor(Color.white);
-        g2.setFont(new Font("AXIX", Font.BOLD, 16));
+        g2.setFont(new Font("AXIS", Font.BOLD, 16));
         g2.drawString("セーブデータ5の続き", 120, 420);
     }
 
