@@ -57,11 +57,11 @@ public class BlackBall extends ThrownObject {
 		updatedDirection = Math.atan2(MainPanel.player.getY() - y, MainPanel.player.getX() - x);
 
 		if(!freeDir){	// freeDirがfalseの場合
-			if(dir == 3){		// 上の場合上に移動
+			if(dir == UP){		// 上の場合上に移動
 				y -= speed;
-			}else if(dir == 0){	// 下の場合下に移動
+			}else if(dir == DOWN){	// 下の場合下に移動
 				y += speed;
-			}else if(dir == 2){	// 右の場合右に移動
+			}else if(dir == RIGHT){	// 右の場合右に移動
 				x += speed;
 			}else{			// 左の場合左に移動
 				x -= speed;

@@ -78,11 +78,11 @@ public class Fireball extends ThrownObject {
         updatedDirection = Math.atan2(MainPanel.player.getY() - y, MainPanel.player.getX() - x);
         if (!freeDir) {
             //モンスターの方向によって飛び道具の動き方を決定する。
-            if (dir == 3) {
+            if (dir == UP) {
                 y -= speed;
-            } else if (dir == 0) {
+            } else if (dir == DOWN) {
                 y += speed;
-            } else if (dir == 2) {
+            } else if (dir == RIGHT) {
                 x += speed;
             } else {
                 x -= speed;

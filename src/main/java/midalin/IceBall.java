@@ -57,9 +57,9 @@ public class IceBall extends ThrownObject {
         updatedDirection = Math.atan2(MainPanel.player.getY() - y, MainPanel.player.getX() - x);
         if (!freeDir) {
             //モンスターの方向によって飛び道具の動き方を決定する。
-            if (dir == 3) y -= speed;
-            else if (dir == 0) y += speed;
-            else if (dir == 2) x += speed;
+            if (dir == UP) y -= speed;
+            else if (dir == DOWN) y += speed;
+            else if (dir == RIGHT) x += speed;
             else x -= speed;
         } else {
             vx = Math.cos(degree) * speed;

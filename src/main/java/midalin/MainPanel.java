@@ -431,7 +431,7 @@ public class MainPanel extends JPanel implements Runnable, KeyListener {
 		player.setMap(map[0]);
 		player.setX(500);
 		player.setY(500);
-		player.setDir(0);
+		player.setDir(DOWN);
 		map[0].addChara(player);
 		//ステータス更新
 		player.setLevel(1);

@@ -53,12 +53,12 @@ public class SpecialBall extends ThrownObject {
         updatedDirection = Math.atan2(MainPanel.player.getY() - this.y, MainPanel.player.getX() - this.x);
 
         if (this.freeDir == false) {
-            if (this.dir == 3) {
+            if (this.dir == UP) {
                 this.y -= speed;
-            } else if (dir == 0) {
+            } else if (dir == DOWN) {
                 this.y += speed;
 
-            } else if (dir == 2) {
+            } else if (dir == RIGHT) {
                 this.x += speed;
             } else {
                 this.x -= speed;

@@ -124,19 +124,19 @@ public class MaskedMan extends Monster {
 				if (distance < 100) {
 					moveType = 5;
 				} else if (x < 450) {
-					dir = 2;
+					dir = RIGHT;
 					moveType = 8;
 					isMoving = true;
 				} else if (x > 1100) {
-					dir = 1;
+					dir = LEFT;
 					moveType = 8;
 					isMoving = true;
 				} else if (y < 450) {
-					dir = 0;
+					dir = DOWN;
 					moveType = 8;
 					isMoving = true;
 				} else if (y > 760) {
-					dir = 3;
+					dir = UP;
 					moveType = 8;
 					isMoving = true;
 				} else {
