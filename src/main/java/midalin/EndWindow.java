@@ -258,7 +258,7 @@ public class EndWindow {
         g2.setColor(Color.BLACK);
         // The panel starts at x = 25 and is 800 - 6*20 = 680 px wide and 640 px tall. The text at
         // x = 50 sits inside it.
-        g2.fillRect(0*CHARA_SIZE+ 25, 0, WIDTH-(CHARA_SIZE*6), 640);
+        g2.fillRect(0*CHARA_SIZE+ 25, 0, WIDTH-(CHARA_SIZE*6), MainPanel.HEIGHT);
         g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
                 1));
         g2.setColor(Color.WHITE);

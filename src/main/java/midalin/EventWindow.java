@@ -62,7 +62,7 @@ public class EventWindow {
       		 return;
         }
         g2.setColor(Color.black);
-        g2.fillRect(0, 0, 800, 640);
+        g2.fillRect(0, 0, MainPanel.WIDTH, MainPanel.HEIGHT);
         if (isPicShow){
             // picNo values without a case here keep whatever image was picked last time.
             if (picNo == 0){

@@ -171,7 +171,7 @@ public class Fireball extends ThrownObject {
             if (hit2) {
                 ballcount = 0;
                 followFlag = true;
-                setOriginPos( -50, -50);
+                setOriginPos(STORAGE.x, STORAGE.y);
                 store();
             }
         }

@@ -139,7 +139,7 @@ public class IceBall extends ThrownObject {
             if (hit2) {
                 ballcount = 0;
                 followFlag = true;
-                setOriginPos( -50, -50);
+                setOriginPos(STORAGE.x, STORAGE.y);
                 store();
             }
         }

@@ -190,13 +190,13 @@ public class Map {
 		int firstTileX = pixelsToTiles(-playerOffset_X);
 		// The view is 800 pixels wide, and 800/32 = 25 columns. The +1 covers a column that is
 		// only partly visible. The min keeps the loop inside the field's columns.
-		int lastTileX = firstTileX + pixelsToTiles(800) + 1;
+		int lastTileX = firstTileX + pixelsToTiles(MainPanel.WIDTH) + 1;
 		lastTileX = Math.min(lastTileX, col);
 
 		int firstTileY = pixelsToTiles(-playerOffset_Y);
 		// The view is 640 pixels high, so 640/32 = 20 rows, plus one row that is partly visible,
 		// clamped to row.
-		int lastTileY = firstTileY + pixelsToTiles(640) + 1;
+		int lastTileY = firstTileY + pixelsToTiles(MainPanel.HEIGHT) + 1;
 		lastTileY = Math.min(lastTileY, row);
 
 		// 背景画像の選択と位置の設定

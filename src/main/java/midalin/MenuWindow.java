@@ -248,14 +248,14 @@ public class MenuWindow {
     public static void show() {
         isVisible = true;
         menuNo = 0;
-        menuMode = 0;
+        menuMode = MainMode;
         WavePlayer.page.play();
     }
 
     public static void hide() {
         isVisible = false;
         menuNo = 0;
-        menuMode = 0;
+        menuMode = MainMode;
     }
 
     public static boolean isVisible() { return isVisible; }

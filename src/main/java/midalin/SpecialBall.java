@@ -94,7 +94,7 @@ public class SpecialBall extends ThrownObject {
             // Resetting ballcount here makes the next launch recompute vx and vy from degree.
             this.ballcount = 0;
             followFlag = true;
-            this.setOriginPos(-50, -50);
+            this.setOriginPos(STORAGE.x, STORAGE.y);
             this.store();
         }
 
@@ -103,7 +103,7 @@ public class SpecialBall extends ThrownObject {
             if (hitt) {
                 ballcount = 0;
                 followFlag = true;
-                this.setOriginPos(-50, -50);
+                this.setOriginPos(STORAGE.x, STORAGE.y);
                 this.store();
             }
         }

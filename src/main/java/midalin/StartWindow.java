@@ -46,7 +46,7 @@ public class StartWindow {
         }
 
         g2.setColor(Color.black);
-        g2.fillRect(0, 0, 800, 640);
+        g2.fillRect(0, 0, MainPanel.WIDTH, MainPanel.HEIGHT);
 
         g2.drawImage(castle, 0, 0, null);
 

@@ -73,7 +73,7 @@ public abstract class ThrownObject {
 		if(distance >= range){
 			// Origin is reset to the storage point too, so a stored object measures zero distance
 			// until a fresher origin is set.
-			setOriginPos(-50, -50);
+			setOriginPos(STORAGE.x, STORAGE.y);
 			store();
 		}
 		//命中判定
@@ -83,7 +83,7 @@ public abstract class ThrownObject {
 			boolean hitt = MainPanel.player.map.thrownObjectHitted(
 					new Rectangle(x, y, width, height), friendly, thrower, this);
 			if(hitt){
-				setOriginPos(-50, -50);
+				setOriginPos(STORAGE.x, STORAGE.y);
 				store();
 			}
 		}
@@ -95,7 +95,7 @@ public abstract class ThrownObject {
 			int centerY = (y + y + height) / 2;
 			boolean hit2 = MainPanel.player.map.thrownObjectErase(centerX, centerY);
 			if(hit2){
-				setOriginPos(-50, -50);
+				setOriginPos(STORAGE.x, STORAGE.y);
 				store();
 			}
 		}
