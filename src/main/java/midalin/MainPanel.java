@@ -230,7 +230,7 @@ public class MainPanel extends JPanel implements Runnable, KeyListener {
 		//map配列に割り当て
 		map = new Map[50];
 		//開始位置
-		map[00] = new Map("map00.dat",2, false);
+		map[0] = new Map("map00.dat",2, false);
 		player = new Player("player", 500, 500, 20, 0, 1, map[0]);
 		player.setHealPortion(3);
 		map[1] = new Map("map01.dat",0, true);
@@ -726,23 +726,23 @@ public class MainPanel extends JPanel implements Runnable, KeyListener {
 		}
 
 		//音楽関係設定
-	    if (MainPanel.player.map == map[00]) {
+	    if (MainPanel.player.map == map[0]) {
 			midiEngine.play(1);
-	    } else if (MainPanel.player.map == map[01])	{
+	    } else if (MainPanel.player.map == map[1])	{
 			midiEngine.play(2);
-	    } else if (MainPanel.player.map == map[02])	{
+	    } else if (MainPanel.player.map == map[2])	{
 			midiEngine.play(2);
 	    } else if (MainPanel.player.map == map[21])	{
 			midiEngine.play(2);
-	    } else if (MainPanel.player.map == map[03])	{
+	    } else if (MainPanel.player.map == map[3])	{
 			midiEngine.play(2);
-	    } else if (MainPanel.player.map == map[04])	{
+	    } else if (MainPanel.player.map == map[4])	{
 			midiEngine.play(3);
-	    } else if (MainPanel.player.map == map[05])	{
+	    } else if (MainPanel.player.map == map[5])	{
 			midiEngine.play(3);
-	    } else if (MainPanel.player.map == map[06])	{
+	    } else if (MainPanel.player.map == map[6])	{
 			midiEngine.play(3);
-	    } else if (MainPanel.player.map == map[07])	{
+	    } else if (MainPanel.player.map == map[7])	{
 	    	//初回のみ5秒間音楽を止める
 			if(MainPanel.player.storyFlags[6] == true && MainPanel.player.storyFlags[7] == false)	snowTime = System.currentTimeMillis();
 			MainPanel.player.storyFlags[7] = true;

@@ -1282,9 +1282,9 @@ public class Map {
 		// map15のフィールドの変更
 		if (this == MainPanel.map[15]) {
 			if (MainPanel.player.storyFlags[12]) { // 終わった際
-				field[25][41] = 0x32;
-				field[25][42] = 0x32;
-				field[25][43] = 0x32;
+				field[25][41] = '2';
+				field[25][42] = '2';
+				field[25][43] = '2';
 			} else {		   					 // 完了していない状態
 				field[25][41] = 'y';
 				field[25][42] = 'y';
@@ -1295,9 +1295,9 @@ public class Map {
 		// map18のフィールドの変更
 		if (this == MainPanel.map[18]) {
 			if (MainPanel.player.storyFlags[13]) { 	// 終わった際
-				field[10][23] = 0x32;
-				field[10][24] = 0x32;
-				field[10][25] = 0x32;
+				field[10][23] = '2';
+				field[10][24] = '2';
+				field[10][25] = '2';
 
 			} else {		   						// 完了していない状態
 				field[10][23] = 'y';
@@ -1309,9 +1309,9 @@ public class Map {
 		// map26のフィールドの変更
 		if (this == MainPanel.map[26]) {
 			if (MainPanel.player.storyFlags[30]) { // 終わった際
-				field[11][24] = 0x32;
-				field[11][25] = 0x32;
-				field[11][26] = 0x32;
+				field[11][24] = '2';
+				field[11][25] = '2';
+				field[11][26] = '2';
 			} else {		   					 // 完了していない状態
 				field[11][24] = 'y';
 				field[11][25] = 'y';
@@ -1338,8 +1338,8 @@ public class Map {
 				field[22][5] = 'y';
 				field[22][6] = 'y';
 			} else {		   						// 完了していない状態
-				field[22][5] = 0x32;
-				field[22][6] = 0x32;
+				field[22][5] = '2';
+				field[22][6] = '2';
 			}
 
 			// The box cell only shows when flag 15 is set; until then the cell is 'q'.
@@ -1363,9 +1363,9 @@ public class Map {
 				field[30][22] = 'y';
 				field[30][23] = 'y';
 			} else {		   						// 完了していない状態
-				field[30][21] = 0x32;
-				field[30][22] = 0x32;
-				field[30][23] = 0x32;
+				field[30][21] = '2';
+				field[30][22] = '2';
+				field[30][23] = '2';
 			}
 		}
 
@@ -1377,9 +1377,9 @@ public class Map {
 				field[30][22] = 'y';
 				field[30][23] = 'y';
 			} else {		   						// 完了していない状態
-				field[30][21] = 0x32;
-				field[30][22] = 0x32;
-				field[30][23] = 0x32;
+				field[30][21] = '2';
+				field[30][22] = '2';
+				field[30][23] = '2';
 			}
 		}
 
@@ -1391,9 +1391,9 @@ public class Map {
 				field[30][23] = 'y';
 				field[30][24] = 'y';
 			} else {		   						// 完了していない状態
-				field[30][22] = 0x32;
-				field[30][23] = 0x32;
-				field[30][24] = 0x32;
+				field[30][22] = '2';
+				field[30][23] = '2';
+				field[30][24] = '2';
 			}
 		}
 	}
