@@ -206,8 +206,6 @@ public class EndWindow {
         endRolls[169] = "";
         endRolls[170] = "-FIN-";
         endRolls[171] = "THANK YOU FOR PLAYING";
-        for (int i=0; i<NUM_ROWS; i++) {
-        }
         composite = 0;
         loadImage();
     }

@@ -36,17 +36,17 @@ public class StatusBar {
      * when timeTryal is on.
      */
     public StatusBar() {
-        this.mainRect = new Rectangle(30, 10, 740, 68);
+        mainRect = new Rectangle(30, 10, 740, 68);
 
-        this.playerImageRect = new Rectangle(50, 20, 36, 48);
-        this.playerHpRect = new Rectangle(120, 20, 200, 14);
-        this.playerMpRect = new Rectangle(120, 36, 200, 8);
-        this.playerAttackRect = new Rectangle(120, 46, 200, 6);
-        this.playerDefRect = new Rectangle(120, 54, 200, 6);
-        this.playerExeRect = new Rectangle(120, 62, 200, 6);
+        playerImageRect = new Rectangle(50, 20, 36, 48);
+        playerHpRect = new Rectangle(120, 20, 200, 14);
+        playerMpRect = new Rectangle(120, 36, 200, 8);
+        playerAttackRect = new Rectangle(120, 46, 200, 6);
+        playerDefRect = new Rectangle(120, 54, 200, 6);
+        playerExeRect = new Rectangle(120, 62, 200, 6);
 
-        this.enemyImageRect = new Rectangle(480, 20, 36, 48);
-        this.enemyHpRect = new Rectangle(550, 20, 200, 16);
+        enemyImageRect = new Rectangle(480, 20, 36, 48);
+        enemyHpRect = new Rectangle(550, 20, 200, 16);
 
     }
 
