@@ -1,7 +1,6 @@
 package midalin;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.util.Random;
@@ -121,9 +120,8 @@ public class BlackBall extends ThrownObject {
 			store();	// thrownObjectをstorageに格納する
 		}
 		if(!isInStorage()) {
-			boolean hitt = MainPanel.player.map.thrownObjectHitted(new Rectangle(
-					x, y, width, height), friendly,thrower,this);// 攻撃がプレイヤーに当たった時
-			if(hitt) {
+			if(MainPanel.player.map.thrownObjectHitted(new Rectangle(
+					x, y, width, height), friendly,thrower,this)){// 攻撃がプレイヤーに当たった時
 				// The same reset as on leaving range, applied when the ball hits.
 				ballcount = 0;
 				followFlag=true;
@@ -163,8 +161,7 @@ public class BlackBall extends ThrownObject {
 	}
 
 	public void draw(Graphics g, int offsetX, int offsetY) {
-		Graphics2D g2 = (Graphics2D) g;
-		super.draw(g2, offsetX, offsetY, image);
+		super.draw(g, offsetX, offsetY, image);
 	}
 
 

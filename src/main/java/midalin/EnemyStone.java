@@ -1,7 +1,6 @@
 package midalin;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 
 import javax.swing.ImageIcon;
@@ -30,8 +29,7 @@ public class EnemyStone extends ThrownObject
         super.update();
     }
     public void draw(Graphics g, int sx, int sy) {
-        Graphics2D g2 = (Graphics2D)g;
-        super.draw(g2, sx, sy, image);
+        super.draw(g, sx, sy, image);
     }
     /**
      * The static image is replaced with a freshly loaded one on every construction. All stones

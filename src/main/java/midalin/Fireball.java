@@ -1,7 +1,6 @@
 package midalin;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.util.Random;
@@ -46,8 +45,7 @@ public class Fireball extends ThrownObject {
     protected double distanceToPlayer;
 
     public void draw(Graphics g, int offsetX, int offsetY) {
-    	Graphics2D g2 = (Graphics2D)g;
-        super.draw(g2, offsetX, offsetY, icon);
+        super.draw(g, offsetX, offsetY, icon);
     }
 
     //コンストラクタ
@@ -153,9 +151,8 @@ public class Fireball extends ThrownObject {
         //マップに対する動作
         if (!isInStorage()) {
             //飛び道具の当たり判定
-            boolean hitt = MainPanel.player.map.thrownObjectHitted(new Rectangle(x, y, width, height), friendly, thrower, this);
             //飛び道具が何かに当たった場合
-            if (hitt) {
+            if (MainPanel.player.map.thrownObjectHitted(new Rectangle(x, y, width, height), friendly, thrower, this)) {
                 ballcount = 0;
                 followFlag = true;
                 setOriginPos( -50, -500);
@@ -167,8 +164,7 @@ public class Fireball extends ThrownObject {
             // Centre point of the box; x 100 with width 20 gives 110.
             int centerX = (x + x + width) / 2;
             int centerY = (y + y + height) / 2;
-            boolean hit2 = MainPanel.player.map.thrownObjectErase(centerX, centerY);
-            if (hit2) {
+            if (MainPanel.player.map.thrownObjectErase(centerX, centerY)) {
                 ballcount = 0;
                 followFlag = true;
                 setOriginPos(STORAGE.x, STORAGE.y);

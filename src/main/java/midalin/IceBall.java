@@ -1,7 +1,6 @@
 package midalin;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.util.Random;
@@ -43,8 +42,7 @@ public class IceBall extends ThrownObject {
         loadImage();
     }
     public void draw(Graphics g, int offsetX, int offsetY) {
-    	Graphics2D g2 = (Graphics2D)g;
-        super.draw(g2, offsetX, offsetY, ice);
+        super.draw(g, offsetX, offsetY, ice);
     }
     //更新処理
     public void update() {
@@ -121,9 +119,8 @@ public class IceBall extends ThrownObject {
         //マップに対する動作
         if (!isInStorage()) {
             //飛び道具の当たり判定
-            boolean hitt = MainPanel.player.map.thrownObjectHitted(new Rectangle(x, y, width, height), friendly, thrower, this);
             //飛び道具が何かに当たった場合
-            if (hitt) {
+            if (MainPanel.player.map.thrownObjectHitted(new Rectangle(x, y, width, height), friendly, thrower, this)) {
                 ballcount = 0;
                 followFlag = true;
                 setOriginPos( -20, -20);
@@ -135,8 +132,7 @@ public class IceBall extends ThrownObject {
             // Centre of the ball is used for the erase check on the map.
             int centerX = (x + x + width) / 2;
             int centerY = (y + y + height) / 2;
-            boolean hit2 = MainPanel.player.map.thrownObjectErase(centerX, centerY);
-            if (hit2) {
+            if (MainPanel.player.map.thrownObjectErase(centerX, centerY)) {
                 ballcount = 0;
                 followFlag = true;
                 setOriginPos(STORAGE.x, STORAGE.y);

@@ -591,113 +591,88 @@ public class MainPanel extends JPanel implements Runnable, KeyListener {
 				synchronized(this){
 					Iterator<Character> it = MainPanel.player.map.charaList.iterator();
 					while(it.hasNext()){
-						Character chara = (Character)it.next();
+						Character chara = it.next();
 						if(chara instanceof Player){
-							Player player = (Player)chara;
-							player.update();
+							chara.update();
 						} else if(chara instanceof Citizen) {
-							Citizen citizen = (Citizen)chara;
-							citizen.update();
+							chara.update();
 						} else if(chara instanceof Monster) {
 							Monster monster = (Monster)chara;
 							if(monster instanceof Ork) {
-								Ork ork =(Ork)monster;
-								ork.update();
+								monster.update();
 							}
 							if(monster instanceof Gargoyle) {
-								Gargoyle gargoyle =(Gargoyle)monster;
-								gargoyle.update();
+								monster.update();
 							}
 							if(monster instanceof Slime) {
-								Slime slime =(Slime)monster;
-								slime.update();
+								monster.update();
 							}
 							if(monster instanceof FireSpirit) {
-								FireSpirit firespirit =(FireSpirit)monster;
-								firespirit.update();
+								monster.update();
 							}
 							if(monster instanceof Kobort) {
-								Kobort kobort =(Kobort)monster;
-								kobort.update();
+								monster.update();
 							}
 							if(monster instanceof WarWolf) {
-								WarWolf warWolf =(WarWolf)monster;
-								warWolf.update();
+								monster.update();
 							}
 							if(monster instanceof Insect) {
-								Insect insect =(Insect)monster;
-								insect.update();
+								monster.update();
 							}
 							if(monster instanceof Wisp) {
-								Wisp wisp =(Wisp)monster;
-								wisp.update();
+								monster.update();
 							}
 							if(monster instanceof Snake) {
-								Snake snake =(Snake)monster;
-								snake.update();
+								monster.update();
 							}
 							if(monster instanceof Gnome) {
-								Gnome gnome =(Gnome)monster;
-								gnome.update();
+								monster.update();
 							}
 							if(monster instanceof SnowSpirit) {
-								SnowSpirit snowSpirit =(SnowSpirit)monster;
-								snowSpirit.update();
+								monster.update();
 							}
 							if(monster instanceof WindSpirit) {
-								WindSpirit windSpirit =(WindSpirit)monster;
-								windSpirit.update();
+								monster.update();
 							}
 							if(MainPanel.player.storyFlags[18] == false){
 								if(monster instanceof DarkMan) {
-									DarkMan darkMan = (DarkMan)monster;
-									darkMan.update();
+									monster.update();
 								}
 							}
 							if(monster instanceof Fighter) {
-								Fighter fighter =(Fighter)monster;
-								fighter.update();
+								monster.update();
 							}
 							if(monster instanceof Armored) {
-								Armored armored =(Armored)monster;
-								armored.update();
+								monster.update();
 							}
 							if(MainPanel.player.storyFlags[15] == false){
 								if(monster instanceof MiddleAge) {
-									MiddleAge middleAge = (MiddleAge)monster;
-									middleAge.update();
+									monster.update();
 								}
 							}
 							if(monster instanceof SilverHair) {
-								SilverHair silverHair =(SilverHair)monster;
-								silverHair.update();
+								monster.update();
 							}
 							if(monster instanceof Maid) {
-								Maid maid =(Maid)monster;
-								maid.update();
+								monster.update();
 							}
 							if(monster instanceof Elf) {
-								Elf elf =(Elf)monster;
-								elf.update();
+								monster.update();
 							}
 							if(monster instanceof ElderElf) {
-								ElderElf elderElf =(ElderElf)monster;
-								elderElf.update();
+								monster.update();
 							}
 							if(MainPanel.player.storyFlags[20] == false){
 								if(monster instanceof MaskedMan) {
-									MaskedMan maskedMan = (MaskedMan)monster;
-									maskedMan.update();
+									monster.update();
 								}
 							}
 							if(monster instanceof DarkFire) {
-								DarkFire darkFire =(DarkFire)monster;
-								darkFire.update();
+								monster.update();
 							}
 							if(MainPanel.player.storyFlags[32] == false){
 								if(monster instanceof FlowerSpirit) {
-									FlowerSpirit flowerSpirit = (FlowerSpirit)monster;
-									flowerSpirit.update();
+									monster.update();
 								}
 							}
 						}

@@ -1217,14 +1217,11 @@ public class Map {
 			for (Iterator<Character> it = charaList.iterator(); it.hasNext();) {
 				Character chara = it.next();
 				if (chara instanceof Player) {
-					Player player = (Player) chara;
-					player.draw(g, playerOffset_X, playerOffset_Y);
+					chara.draw(g, playerOffset_X, playerOffset_Y);
 				} else if (chara instanceof Citizen) {
-					Citizen citizen = (Citizen) chara;
-					citizen.draw(g, playerOffset_X, playerOffset_Y);
+					chara.draw(g, playerOffset_X, playerOffset_Y);
 				} else if (chara instanceof Monster) {
-					Monster monster = (Monster) chara;
-					monster.draw(g, playerOffset_X, playerOffset_Y);
+					chara.draw(g, playerOffset_X, playerOffset_Y);
 				}
 			}
 		}

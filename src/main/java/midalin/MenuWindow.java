@@ -703,7 +703,7 @@ public class MenuWindow {
             }
 
             // The elapsed time is cast to int, so it is stored in 32 bits.
-            MainPanel.saveObject.charaData[i][7] = (int)(System.currentTimeMillis() - ((Character) MainPanel.player.map.charaList.get(i)).prevAttackTime);
+            MainPanel.saveObject.charaData[i][7] = (int)(System.currentTimeMillis() - MainPanel.player.map.charaList.get(i).prevAttackTime);
             MainPanel.saveObject.charaData[i][8] = MainPanel.player.map.charaList.get(i).getMoveType();
                 //キャラの名前
                 MainPanel.saveObject.StringData[i][0] = MainPanel.player.map.charaList.get(i).getName();

@@ -2,7 +2,6 @@ package midalin;
 
 import java.applet.AudioClip;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.util.Random;
 
 /**
@@ -54,8 +53,7 @@ public abstract class  Monster extends Character {
 
     //画像表示
     public void draw(Graphics g, int offsetX, int offsetY) {
-    	Graphics2D g2 = (Graphics2D)g;
-        super.draw(g2, offsetX, offsetY);
+        super.draw(g, offsetX, offsetY);
     }
 
     protected double calcDistance(){

@@ -1,7 +1,6 @@
 package midalin;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 
 import javax.swing.ImageIcon;
@@ -35,8 +34,7 @@ public class Rock extends ThrownObject {
 		super.update();
 	}
     public void draw(Graphics g, int offsetX, int offsetY) {
-    	Graphics2D g2 = (Graphics2D)g;
-        super.draw(g2, offsetX, offsetY, img);
+        super.draw(g, offsetX, offsetY, img);
     }
     public void loadImage() {
     	ImageIcon icon0 = new ImageIcon(getClass().getClassLoader().getResource("rock.png"));

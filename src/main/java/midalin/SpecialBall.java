@@ -1,7 +1,6 @@
 package midalin;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 
@@ -99,8 +98,7 @@ public class SpecialBall extends ThrownObject {
         }
 
         if (!this.isInStorage()) { //if still active, check for a hit
-            boolean hitt = MainPanel.player.map.thrownObjectHitted(new Rectangle(this.x, this.y, this.width, this.height), this.friendly, this.thrower, this);
-            if (hitt) {
+            if (MainPanel.player.map.thrownObjectHitted(new Rectangle(this.x, this.y, this.width, this.height), this.friendly, this.thrower, this)) {
                 ballcount = 0;
                 followFlag = true;
                 this.setOriginPos(STORAGE.x, STORAGE.y);
@@ -140,9 +138,7 @@ public class SpecialBall extends ThrownObject {
     }
 
     public void draw(Graphics g, int offsetX, int offsetY) {
-        Graphics2D g2 = (Graphics2D) g;
-
-        super.draw(g2, offsetX, offsetY, image);
+        super.draw(g, offsetX, offsetY, image);
     }
 
     public void loadImage() {

@@ -1,7 +1,6 @@
 package midalin;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 
 import javax.swing.ImageIcon;
@@ -34,9 +33,7 @@ public class Stone extends ThrownObject {
     }
 
     public void draw(Graphics g, int offsetX, int offsetY) {
-        Graphics2D g2 = (Graphics2D) g;
-
-        super.draw(g2, offsetX, offsetY, image);
+        super.draw(g, offsetX, offsetY, image);
     }
 
     /**

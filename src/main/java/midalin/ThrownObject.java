@@ -80,9 +80,8 @@ public abstract class ThrownObject {
 		if(!isInStorage()){
 			// Hit test uses the top-left corner plus width and height as the box, unlike the erase
 			// test below which uses the centre.
-			boolean hitt = MainPanel.player.map.thrownObjectHitted(
-					new Rectangle(x, y, width, height), friendly, thrower, this);
-			if(hitt){
+			if(MainPanel.player.map.thrownObjectHitted(
+					new Rectangle(x, y, width, height), friendly, thrower, this)){
 				setOriginPos(STORAGE.x, STORAGE.y);
 				store();
 			}
@@ -93,8 +92,7 @@ public abstract class ThrownObject {
 			// 10 and width = 15 this gives 17.
 			int centerX = (x + x + width) / 2;
 			int centerY = (y + y + height) / 2;
-			boolean hit2 = MainPanel.player.map.thrownObjectErase(centerX, centerY);
-			if(hit2){
+			if(MainPanel.player.map.thrownObjectErase(centerX, centerY)){
 				setOriginPos(STORAGE.x, STORAGE.y);
 				store();
 			}

@@ -1,7 +1,6 @@
 package quarorel;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Random;
@@ -94,9 +93,7 @@ public class DarkFire extends Monster {
 
 	@Override
 	public void draw(Graphics g, int offsetX, int offsetY) {
-		Graphics2D g2 = (Graphics2D) g;
-
-		super.draw(g2, offsetX, offsetY);
+		super.draw(g, offsetX, offsetY);
 
 	}
 	

@@ -1,7 +1,6 @@
 package quarorel;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Random;
@@ -139,8 +138,7 @@ public class MiddleAge extends Monster {
 	 * オーバーライド用ドロー
 	 */
 	public void draw(Graphics g, int offsetX, int offsetY) {
-		Graphics2D g2 = (Graphics2D) g;
-		super.draw(g2, offsetX, offsetY);
+		super.draw(g, offsetX, offsetY);
 	}// draw
 
 }// class
