@@ -13,8 +13,8 @@ import midalin.Monster;
 //ファイア・スピリット
 public class FireSpirit extends Monster {
 
-	public FireSpirit(String name, int x, int y, int charaType, int dir, int mType, Map map) {
-		super(name, x, y, charaType, dir, mType, map);
+	public FireSpirit(String name, int x, int y, int charaType, int dir, int moveType, Map map) {
+		super(name, x, y, charaType, dir, moveType, map);
 		width =32;
 		height = 48;
 		margin=22;

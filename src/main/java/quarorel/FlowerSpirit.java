@@ -24,8 +24,8 @@ public class FlowerSpirit extends Monster {
 	public int hitCount=0;  //ダメージを受けた回数
 	private int runCount=0;  //移動回数をカウント
 	
-	public FlowerSpirit(String name, int x, int y, int charaType, int dir, int mType, Map map) {
-		super(name, x, y, charaType, dir, mType, map);
+	public FlowerSpirit(String name, int x, int y, int charaType, int dir, int moveType, Map map) {
+		super(name, x, y, charaType, dir, moveType, map);
 		width =32;
 		height = 48;
 		margin=22;

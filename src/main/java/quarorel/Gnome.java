@@ -13,8 +13,8 @@ import midalin.Monster;
 //ノーム
 public class Gnome extends Monster {
 
-	public Gnome(String name, int x, int y, int charaType, int dir, int mType, Map map) {
-		super(name, x, y, charaType, dir, mType, map);
+	public Gnome(String name, int x, int y, int charaType, int dir, int moveType, Map map) {
+		super(name, x, y, charaType, dir, moveType, map);
 		width =32;
 		height = 48;
 		margin=22;

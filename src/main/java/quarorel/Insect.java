@@ -11,8 +11,8 @@ import midalin.Monster;
 //昆虫系モンスター（チャッピー）
 public class Insect extends Monster {
 
-	public Insect(String name, int x, int y, int charaType, int dir, int mType, Map map) {
-		super(name, x, y, charaType, dir, mType, map);
+	public Insect(String name, int x, int y, int charaType, int dir, int moveType, Map map) {
+		super(name, x, y, charaType, dir, moveType, map);
 		width =32;
 		height = 48;
 		margin=22;

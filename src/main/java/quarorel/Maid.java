@@ -13,8 +13,8 @@ import midalin.Monster;
 //メイド
 public class Maid extends Monster {
 
-	public Maid(String name, int x, int y, int charaType, int dir, int mType, Map map) {
-		super(name, x, y, charaType, dir, mType, map);
+	public Maid(String name, int x, int y, int charaType, int dir, int moveType, Map map) {
+		super(name, x, y, charaType, dir, moveType, map);
 		width =32;
 		height = 48;
 		margin=22;

@@ -23,10 +23,10 @@ public class MaskedMan extends Monster {
 	private int runCount = 0;
 
 	// コンストラクタ
-	public MaskedMan(String str, int x, int y, int list_kankaku, int dir, int type, Map map) {
+	public MaskedMan(String name, int x, int y, int charaType, int dir, int moveType, Map map) {
 		// The base stats below overwrite whatever the superclass constructor set, so they must
 		// come after super().
-		super(str, x, y, list_kankaku, dir, type, map);
+		super(name, x, y, charaType, dir, moveType, map);
 
 		// 基準パラメータ
 		width = 32;

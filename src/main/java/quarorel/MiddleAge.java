@@ -16,9 +16,9 @@ import midalin.Rock;
 public class MiddleAge extends Monster {
 
 	// コンストラクタ
-	public MiddleAge(String str, int x, int y, int list_kankaku, int dir, int type, Map map) {
+	public MiddleAge(String name, int x, int y, int charaType, int dir, int moveType, Map map) {
 		// The fields set below replace the superclass defaults.
-		super(str, x, y, list_kankaku, dir, type, map);
+		super(name, x, y, charaType, dir, moveType, map);
 
 		// 基準パラメータ
 		width = 32;

@@ -13,8 +13,8 @@ import midalin.Monster;
  */
 public class SilverHair extends Monster{
 	
-	public SilverHair(String str, int x, int y, int list_kankaku, int dir, int type, Map map){
-		super(str, x, y, list_kankaku, dir, type, map);
+	public SilverHair(String name, int x, int y, int charaType, int dir, int moveType, Map map){
+		super(name, x, y, charaType, dir, moveType, map);
 
 		//基準パラメータ
 		width = 32;

@@ -15,16 +15,16 @@ public class Slime extends Monster{
 
 	/**
 	 * スライムを生成
-	 * @param str
+	 * @param name
 	 * @param x
 	 * @param y
-	 * @param list_kankaku
+	 * @param charaType
 	 * @param dir
-	 * @param type
+	 * @param moveType
 	 * @param map
 	 */
-	public Slime(String str, int x, int y, int list_kankaku, int dir, int type, Map map){
-		super(str, x, y, list_kankaku, dir, type, map);
+	public Slime(String name, int x, int y, int charaType, int dir, int moveType, Map map){
+		super(name, x, y, charaType, dir, moveType, map);
 
 		//基準パラメータ
 		this.width = 32;

@@ -16,16 +16,16 @@ import midalin.Monster;
 public class Wisp extends Monster{
 
 	/**
-	 * @param str
+	 * @param name
 	 * @param x
 	 * @param y
-	 * @param list_kankaku
+	 * @param charaType
 	 * @param dir
-	 * @param type
+	 * @param moveType
 	 * @param map
 	 */
-	public Wisp(String str, int x, int y, int list_kankaku, int dir, int type, Map map){
-		super(str, x, y, list_kankaku, dir, type, map);
+	public Wisp(String name, int x, int y, int charaType, int dir, int moveType, Map map){
+		super(name, x, y, charaType, dir, moveType, map);
 
 		//基準パラメータ
 		width = 32;
