@@ -473,20 +473,20 @@ public abstract class Character implements Serializable {
 			if(new Random().nextInt(5) == 0){ // ある程度移動したら5分の1で立ち止まる
 				isMoving = false;
 			}
-			boolean colli = collisionCheck(newX, newY);
-			int mori = new Random().nextInt(10);
+			boolean isCollided = collisionCheck(newX, newY);
+			int chance = new Random().nextInt(10);
 			// When blocked, turns to the other axis, away from the player 9 times in 10 and
 			// towards the player once in 10.
-			if(colli) {
+			if(isCollided) {
 				if(dir!=RIGHT&&dir!=LEFT) {
 					if(relativeX>=0) {
-						if(mori<9) {
+						if(chance<9) {
 							dir=RIGHT;
 						}else {
 							dir=LEFT;
 						}
 					}else {
-						if(mori<9) {
+						if(chance<9) {
 							dir=LEFT;
 						}else {
 							dir=RIGHT;
@@ -494,13 +494,13 @@ public abstract class Character implements Serializable {
 					}
 				}else {
 					if(relativeY>=0) {
-						if(mori<9) {
+						if(chance<9) {
 							dir=DOWN;
 						}else {
 							dir=UP;
 						}
 					}else {
-						if(mori<9) {
+						if(chance<9) {
 							dir=UP;
 						}else {
 							dir=DOWN;
@@ -538,18 +538,18 @@ public abstract class Character implements Serializable {
 			if(new Random().nextInt(1) == 0){
 				isMoving = false;
 			}
-			boolean colli = collisionCheck(newX, newY);
-			int mori = new Random().nextInt(10);
-			if(colli) {
+			boolean isCollided = collisionCheck(newX, newY);
+			int chance = new Random().nextInt(10);
+			if(isCollided) {
 				if(dir!=RIGHT&&dir!=LEFT) {
 					if(relativeX>=0) {
-						if(mori<9) {
+						if(chance<9) {
 							dir=RIGHT;
 						}else {
 							dir=LEFT;
 						}
 					}else {
-						if(mori<9) {
+						if(chance<9) {
 							dir=LEFT;
 						}else {
 							dir=RIGHT;
@@ -557,13 +557,13 @@ public abstract class Character implements Serializable {
 					}
 				}else {
 					if(relativeY>=0) {
-						if(mori<9) {
+						if(chance<9) {
 							dir=DOWN;
 						}else {
 							dir=UP;
 						}
 					}else {
-						if(mori<9) {
+						if(chance<9) {
 							dir=UP;
 						}else {
 							dir=DOWN;
@@ -587,17 +587,17 @@ public abstract class Character implements Serializable {
 			if(new Random().nextInt(1) == 0){ // 移動したら立ち止まる
 				isMoving = false;
 			}
-			boolean colli = collisionCheck(newX, newY);
-			int mori = new Random().nextInt(2);
-			if(colli) {
+			boolean isCollided = collisionCheck(newX, newY);
+			int chance = new Random().nextInt(2);
+			if(isCollided) {
 				if(dir!=RIGHT&&dir!=LEFT) {
-					if(mori==0) {
+					if(chance==0) {
 						dir=RIGHT;
 					}else {
 						dir=LEFT;
 					}
 				}else {
-					if(mori==0) {
+					if(chance==0) {
 						dir=UP;
 					}else {
 						dir=DOWN;
@@ -622,17 +622,17 @@ public abstract class Character implements Serializable {
 			if(new Random().nextInt(40) == 0){ // 40分の1でランダム移動に切り替える
 				moveType = 1;
 			}
-			boolean colli = collisionCheck(newX, newY);
-			int mori = new Random().nextInt(2);
-			if(colli) {
+			boolean isCollided = collisionCheck(newX, newY);
+			int chance = new Random().nextInt(2);
+			if(isCollided) {
 				if(dir!=RIGHT&&dir!=LEFT) {
-					if(mori==0) {
+					if(chance==0) {
 						dir=RIGHT;
 					}else {
 						dir=LEFT;
 					}
 				}else {
-					if(mori==0) {
+					if(chance==0) {
 						dir=UP;
 					}else {
 						dir=DOWN;

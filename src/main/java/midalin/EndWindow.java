@@ -209,7 +209,7 @@ public class EndWindow {
         composite = 0;
         loadImage();
     }
-    public void upDate()
+    public void update()
     {
         // scroll until the last rows have passed, then let the keys leave the ending
         if(endRollOffset > -(NUM_ROWS*ROW_INTERVAL+INITIAL_POSITION-620))

@@ -764,7 +764,7 @@ public class MainPanel extends JPanel implements Runnable, KeyListener {
 	    }	    
 	    
 	    //EndWindow更新
-	    if(endWindow.isVisible())	endWindow.upDate();
+	    if(endWindow.isVisible())	endWindow.update();
 	    
 		//StatusBar更新
 		StatusBar.update();	

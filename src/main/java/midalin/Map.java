@@ -2636,16 +2636,12 @@ public class Map {
 		return height;
 	}
 
-	/**
-	 * The first argument is the row (y tile) and the second is the column (x tile), despite the
-	 * names.
-	 */
-	public char getField(int x, int y) {
-		return field[x][y];
+	public char getField(int y, int x) {
+		return field[y][x];
 	}
 
-	public void setField(char f, int x, int y) {
-		field[x][y] = f;
+	public void setField(char f, int y, int x) {
+		field[y][x] = f;
 	}
 
 	// ピクセル座標で渡して、その場所のタイルの種類を得るメソッド

@@ -99,16 +99,16 @@ public class MenuWindow {
         g2.drawString("Escキーで抜けます ",230,160);
         g2.setColor(Color.white);
         g2.setFont(new Font("AXIS", Font.BOLD,16));
-        String cal = "＞";
+        String cursor = "＞";
 
         //カーソルの移動
         switch(menuNo){
-            case 0 : g2.drawString(cal,130,220); break;
-            case 1 : g2.drawString(cal,130,270); break;
-            case 2 : g2.drawString(cal,130,320); break;
-            case 3 : g2.drawString(cal,130,370); break;
-            case 4 : g2.drawString(cal,130,420); break;
-            case 5 : g2.drawString(cal,130,470); break;
+            case 0 : g2.drawString(cursor,130,220); break;
+            case 1 : g2.drawString(cursor,130,270); break;
+            case 2 : g2.drawString(cursor,130,320); break;
+            case 3 : g2.drawString(cursor,130,370); break;
+            case 4 : g2.drawString(cursor,130,420); break;
+            case 5 : g2.drawString(cursor,130,470); break;
         }
         //武器
         g2.setColor(Color.white);
@@ -191,27 +191,27 @@ public class MenuWindow {
             g2.drawString("Escキーで抜けます ", 230, 160);
             g2.setColor(Color.white);
             g2.setFont(new Font("AXIS", Font.BOLD, 16));
-            String cal = "＞";
+            String cursor = "＞";
 
             //カーソルの移動
             switch (fileNo) {
                 case 0:
-                    g2.drawString(cal, 130, 220);
+                    g2.drawString(cursor, 130, 220);
                     break;
                 case 1:
-                    g2.drawString(cal, 130, 270);
+                    g2.drawString(cursor, 130, 270);
                     break;
                 case 2:
-                    g2.drawString(cal, 130, 320);
+                    g2.drawString(cursor, 130, 320);
                     break;
                 case 3:
-                    g2.drawString(cal, 130, 370);
+                    g2.drawString(cursor, 130, 370);
                     break;
                 case 4:
-                    g2.drawString(cal, 130, 420);
+                    g2.drawString(cursor, 130, 420);
                     break;
                 case 5:
-                    g2.drawString(cal, 130, 470);
+                    g2.drawString(cursor, 130, 470);
                     break;
             }
             //戻る

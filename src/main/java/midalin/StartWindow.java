@@ -61,27 +61,27 @@ public class StartWindow {
         //カーソル
         g2.setColor(Color.white);
         g2.setFont(new Font("AXIS", Font.BOLD, 16));
-        String cal = "＞";
+        String cursor = "＞";
         // The cursor y is 170 + 50 * menuNo and matches the label rows below; values outside 0 to
         // 5 draw no cursor.
         switch (menuNo) {
             case 0:
-                g2.drawString(cal, 100, 170);
+                g2.drawString(cursor, 100, 170);
                 break;
             case 1:
-                g2.drawString(cal, 100, 220);
+                g2.drawString(cursor, 100, 220);
                 break;
             case 2:
-                g2.drawString(cal, 100, 270);
+                g2.drawString(cursor, 100, 270);
                 break;
             case 3:
-                g2.drawString(cal, 100, 320);
+                g2.drawString(cursor, 100, 320);
                 break;
             case 4:
-                g2.drawString(cal, 100, 370);
+                g2.drawString(cursor, 100, 370);
                 break;
             case 5:
-                g2.drawString(cal, 100, 420);
+                g2.drawString(cursor, 100, 420);
                 break;
         }
 

@@ -52,29 +52,29 @@ public class DarkMan extends Monster {
 	public void fireBall(){
 		//発射角度
 		double degree = direction + (new Random().nextInt(41) - 20) / 100.0;
-		for(Fireball ib : MainPanel.fireball){
-			if(!ib.isInStorage()){
+		for(Fireball f : MainPanel.fireball){
+			if(!f.isInStorage()){
 				continue;
 			}
 			//設定
-			ib.setRange(600);
-			ib.setFollowRange(110);
-			ib.setSpeed(10);
+			f.setRange(600);
+			f.setFollowRange(110);
+			f.setSpeed(10);
 			// p 7..9 gives move type 0 (30%), 3..6 gives 3 (40%), 0..2 gives 2 (30%).
 			int p = new Random().nextInt(10);
 			if(p > 6){
-			ib.setMoveType(0);
+			f.setMoveType(0);
 			}
 			else if(p > 2){
-				ib.setMoveType(3);
+				f.setMoveType(3);
 			}
 			else{
-				ib.setMoveType(2);
+				f.setMoveType(2);
 			}
-			ib.setPos(x + width / 2, y + height / 2);
-			ib.setOriginPos(x + width / 2, y + height / 2);
-			ib.setThrower(this);
-			ib.setDegree(degree);
+			f.setPos(x + width / 2, y + height / 2);
+			f.setOriginPos(x + width / 2, y + height / 2);
+			f.setThrower(this);
+			f.setDegree(degree);
 			//発射完了処理
 			prevAttackTime = System.currentTimeMillis();
 			break;

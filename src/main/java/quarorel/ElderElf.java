@@ -50,18 +50,18 @@ public class ElderElf extends Monster {
 	public void blackBall(){
 		//発射角度
 		double degree = direction + (new Random().nextInt(41) - 20) / 100.0;
-		for(BlackBall ib : MainPanel.blackBall){
-			if(!ib.isInStorage()){
+		for(BlackBall bb : MainPanel.blackBall){
+			if(!bb.isInStorage()){
 				continue;
 			}
 			//設定
-			ib.setMoveType(0);
-			ib.setRange(450);
-			ib.setSpeed(10);
-			ib.setPos(x + width / 2, y + height / 2);
-			ib.setOriginPos(x + width / 2, y + height / 2);
-			ib.setThrower(this);
-			ib.setDegree(degree);
+			bb.setMoveType(0);
+			bb.setRange(450);
+			bb.setSpeed(10);
+			bb.setPos(x + width / 2, y + height / 2);
+			bb.setOriginPos(x + width / 2, y + height / 2);
+			bb.setThrower(this);
+			bb.setDegree(degree);
 			//発射完了処理
 			prevAttackTime = System.currentTimeMillis();
 			break;
