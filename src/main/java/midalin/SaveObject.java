@@ -159,8 +159,8 @@ public class SaveObject implements Serializable
         return lastContactEnemy;
     }
 
-    public void setLastContactEnemy(Character lastContactEmeny){
-        this.lastContactEnemy = lastContactEmeny;
+    public void setLastContactEnemy(Character lastContactEnemy){
+        this.lastContactEnemy = lastContactEnemy;
     }
 
     public long getTillLastContact(){

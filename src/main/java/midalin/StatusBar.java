@@ -205,21 +205,21 @@ public class StatusBar {
             g2.setFont(new Font("AXIS", Font.PLAIN, 16));
             //タイム
 
-            Integer l = 0;
+            Integer seconds = 0;
             // While the pause menu is open, the time is frozen at escTime.
             if (MenuWindow.isVisible()) { //pause menu
-                l = (int) ((MainPanel.escTime - MainPanel.startTime) / 1000);
+                seconds = (int) ((MainPanel.escTime - MainPanel.startTime) / 1000);
             } else {
-                l = (int) ((System.currentTimeMillis() - MainPanel.startTime) / 1000);
+                seconds = (int) ((System.currentTimeMillis() - MainPanel.startTime) / 1000);
             }
 
             // Past 999999 seconds the timer is switched off from the next frame, but this frame
             // still draws the number.
-            if (l > 999999) { //too long -> cancel
+            if (seconds > 999999) { //too long -> cancel
                 MainPanel.timeTryal = false;
             }
 
-            g2.drawString(l.toString(), timeAttackRect.x + 15, timeAttackRect.y + 16);
+            g2.drawString(seconds.toString(), timeAttackRect.x + 15, timeAttackRect.y + 16);
         }
 
         // The enemy panel stays up for 5 seconds after the last contact.
